@@ -1,0 +1,11 @@
+/* Stand-in for the Spigot 1.12 API's PlayerMoveEvent; it fires once the player stands at the new place. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent extends PlayerEvent {
+
+	public PlayerMoveEvent(Player player) {
+		super(player);
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Spigot 1.12 API's ItemMeta. */
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+
+	private String displayName;
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String name) {
+		displayName = name;
+	}
+}
