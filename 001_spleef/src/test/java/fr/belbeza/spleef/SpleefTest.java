@@ -202,6 +202,11 @@ public class SpleefTest {
 		load();
 		Player alice = server.join("alice");
 		server.quit(server.join("bob"));
+		assertTrue(spleef.isState(GameState.PREGAME));
+		server.tick(20);
+		Player bob = server.join("bob");
+		server.tick(320);
+		server.quit(bob);
 		assertEquals(Arrays.asList(alice), spleef.joueur);
 		assertSeen(alice, "title: [Spleef]  alice /  has won the game !");
 		assertTrue(spleef.isState(GameState.FINISH));
@@ -214,8 +219,12 @@ public class SpleefTest {
 	public void finishCountdownSendsToTheFallbackAndRestarts() throws Exception {
 		load("bungeecord:", "  enable: true", "  fallbackserver: hub");
 		Player alice = server.join("alice");
-		server.quit(server.join("bob"));
+		Player bob = server.join("bob");
+		server.tick(320);
+		server.quit(bob);
+		server.quit(server.join("carol"));
 		server.tick(200);
+		assertTrue(server.isRunning());
 		assertSeen(alice, "plugin message: BungeeCord Connect hub");
 		server.tick(20);
 		assertSeen(alice, "chat: [Spleef] Restart of the server in: 5s");
@@ -233,7 +242,9 @@ public class SpleefTest {
 		server.tick(320);
 		Player carol = server.join("carol");
 		assertSeen(carol, "title: SPECTATOR / The game has begun so you are spectator.");
-		assertSeen(carol, "chat: [Spleef] carol has join the server ! [ 3 / 8 ]");
+		assertSeen(carol, "chat: [Spleef] carol has join the server ! [ 2 / 8 ]");
+		assertEquals(GameMode.SPECTATOR, carol.getGameMode());
+		assertEquals(80, carol.getLocation().getY(), 0);
 	}
 
 	@Test

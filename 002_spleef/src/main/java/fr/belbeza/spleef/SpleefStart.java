@@ -66,6 +66,7 @@ public class SpleefStart extends BukkitRunnable
 				boards.getValue().setLine(5, "\u00a7eBy Norvane");
 			}
 			cancel();
+			return;
 		}
 		for (Player pl : Bukkit.getOnlinePlayers()) 
 		{

@@ -88,7 +88,8 @@ public class SpleefListeners implements Listener {
 		}
 		// end of check
 		// Start the countdown
-		if (!main.joueur.contains(p)) {
+		// Only a player who joins in the lobby is listed; a late joiner stays a spectator.
+		if (main.isState(GameState.LOBBY) && !main.joueur.contains(p)) {
 			main.joueur.add(p);
 		}
 		// Switching to PREGAME keeps later joins from starting a second SpleefStart timer; it runs
@@ -105,8 +106,10 @@ public class SpleefListeners implements Listener {
 		Double y = main.getConfig().getDouble("spawn.player.y");
 		Double z = main.getConfig().getDouble("spawn.player.z");
 		Location spawnLoc = new Location(Bukkit.getWorld(world), x, y, z);
-		p.teleport(spawnLoc);
-		p.setGameMode(GameMode.ADVENTURE);
+		if (main.joueur.contains(p)) {
+			p.teleport(spawnLoc);
+			p.setGameMode(GameMode.ADVENTURE);
+		}
 		p.getInventory().clear();
 		p.setHealth(20);
 		p.setFoodLevel(20);
@@ -270,9 +273,10 @@ public class SpleefListeners implements Listener {
 		if (main.joueur.contains(p)) {
 			main.joueur.remove(p);
 		}
+		main.board.remove(p);
 
-		// A player leave - If there is only one player left
-		if (main.joueur.size() == 1) {
+		// A player leave during the game - If there is only one player left
+		if (main.isState(GameState.GAME) && main.joueur.size() == 1) {
 			String name = main.joueur.get(0).getName();
 			for (Player pl : Bukkit.getOnlinePlayers()) {
 				if (main.getConfig().getString("language").equalsIgnoreCase("French")) {

@@ -97,8 +97,9 @@ public class SpleefListeners implements Listener
 			p.teleport(specLoc);
 		}
 
-		// The contains check keeps a player from being listed twice.
-		if (!main.joueur.contains(p))
+		// Only a lobby joiner is listed, and the contains check keeps a player from being listed
+		// twice; a late joiner stays a spectator.
+		if (main.isState(GameState.LOBBY) && !main.joueur.contains(p))
 		{
 			main.joueur.add(p);
 		}
@@ -117,8 +118,11 @@ public class SpleefListeners implements Listener
 		Double y = main.getConfig().getDouble("spawn.player.y");
 		Double z = main.getConfig().getDouble("spawn.player.z");
 		Location spawnLoc = new Location(Bukkit.getWorld(world), x, y, z);
-		p.teleport(spawnLoc);
-		p.setGameMode(GameMode.ADVENTURE);
+		if (main.joueur.contains(p))
+		{
+			p.teleport(spawnLoc);
+			p.setGameMode(GameMode.ADVENTURE);
+		}
 		p.getInventory().clear();
 		p.setHealth(20);
 		p.setFoodLevel(20);
@@ -275,6 +279,27 @@ public class SpleefListeners implements Listener
 			if (main.joueur.contains(p)) 
 			{
 				main.joueur.remove(p);
+			}
+			main.board.remove(p);
+			// During GAME, when exactly one player remains, that player wins and the FINISH
+			// countdown starts.
+			if (main.isState(GameState.GAME) && main.joueur.size() == 1) 
+			{
+				String name = main.joueur.get(0).getName();
+				for (Player pl : Bukkit.getOnlinePlayers()) 
+				{
+					if (main.getConfig().getString("language").equalsIgnoreCase("French")) 
+					{
+						main.title.sendTitle(pl, main.prefix + " \u00a7c" + name, "\u00a7a a gagn\u00e9 la partie !", 20);
+					}
+					if (main.getConfig().getString("language").equalsIgnoreCase("English")) 
+					{
+						main.title.sendTitle(pl, main.prefix + " \u00a7c" + name, "\u00a7a has won the game !", 20);
+					}
+				}
+				main.setState(GameState.FINISH);
+				SpleefFinish Sf = new SpleefFinish(main);
+				Sf.runTaskTimer(main, 20, 20);
 			}
 			if (main.getConfig().getString("language").equalsIgnoreCase("French")) 
 			{
