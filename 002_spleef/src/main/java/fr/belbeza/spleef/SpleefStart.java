@@ -100,8 +100,7 @@ public class SpleefStart extends BukkitRunnable
 		if (main.StartTimer == 0) 
 		{
 			main.setState(GameState.GAME);
-			SpleefGame sg = new SpleefGame(main);
-			sg.startgame();
+			new SpleefGame(main).startgame();
 			for (Map.Entry<Player, ScoreboardSign> boards : main.board.entrySet())
 			{ 
 				

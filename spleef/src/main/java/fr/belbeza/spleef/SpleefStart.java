@@ -98,8 +98,7 @@ public class SpleefStart extends BukkitRunnable {
 				}
 					// State becomes GAME before SpleefGame.startgame runs.
 					main.setState(GameState.GAME);
-					SpleefGame sg = new SpleefGame(main);
-					sg.startgame();
+					new SpleefGame(main).startgame();
 				for(Map.Entry<Player, ScoreboardSign> boards : main.board.entrySet()) {
 					boards.getValue().setLine(3, "§cGAME");
 					boards.getValue().setLine(4, "§8");

@@ -90,9 +90,9 @@ public class SpleefListeners implements Listener
 				main.title.sendTitle(p, "\u00a78SPECTATOR", "\u00a7aThe game has begun so you are spectator.", 20);
 			}
 			p.setGameMode(GameMode.SPECTATOR);
-			Double x = main.getConfig().getDouble("spawn.spectator.x");
-			Double y = main.getConfig().getDouble("spawn.spectator.y");
-			Double z = main.getConfig().getDouble("spawn.spectator.z");
+			double x = main.getConfig().getDouble("spawn.spectator.x");
+			double y = main.getConfig().getDouble("spawn.spectator.y");
+			double z = main.getConfig().getDouble("spawn.spectator.z");
 			Location specLoc = new Location(Bukkit.getWorld(world), x, y, z);
 			p.teleport(specLoc);
 		}
@@ -107,16 +107,15 @@ public class SpleefListeners implements Listener
 		// only one countdown may run at a time
 		if (main.isState(GameState.LOBBY) && main.joueur.size() >= main.getConfig().getInt("minplayer")) 
 		{
-			SpleefStart SS = new SpleefStart(main);
 			// The first run comes after 20 ticks, then every 20 ticks, giving one countdown step
 			// per second.
-			SS.runTaskTimer(main, 20, 20);
+			new SpleefStart(main).runTaskTimer(main, 20, 20);
 			main.setState(GameState.PREGAME);
 		}
 
-		Double x = main.getConfig().getDouble("spawn.player.x");
-		Double y = main.getConfig().getDouble("spawn.player.y");
-		Double z = main.getConfig().getDouble("spawn.player.z");
+		double x = main.getConfig().getDouble("spawn.player.x");
+		double y = main.getConfig().getDouble("spawn.player.y");
+		double z = main.getConfig().getDouble("spawn.player.z");
 		Location spawnLoc = new Location(Bukkit.getWorld(world), x, y, z);
 		if (main.joueur.contains(p))
 		{
@@ -162,9 +161,9 @@ public class SpleefListeners implements Listener
 		// Outside GAME, reaching the floor height just sends the player back to the player spawn.
 		if (!main.isState(GameState.GAME) && p.getLocation().getY() <= main.getConfig().getInt("floor")) 
 		{
-			Double x = main.getConfig().getDouble("spawn.player.x");
-			Double y = main.getConfig().getDouble("spawn.player.y");
-			Double z = main.getConfig().getDouble("spawn.player.z");
+			double x = main.getConfig().getDouble("spawn.player.x");
+			double y = main.getConfig().getDouble("spawn.player.y");
+			double z = main.getConfig().getDouble("spawn.player.z");
 			Location spawnLoc = new Location(Bukkit.getWorld(world), x, y, z);
 			p.teleport(spawnLoc);
 		}
@@ -191,9 +190,9 @@ public class SpleefListeners implements Listener
 				p.setGameMode(GameMode.SPECTATOR);
 				p.getInventory().clear();
 
-				Double x = main.getConfig().getDouble("spawn.spectator.x");
-				Double y = main.getConfig().getDouble("spawn.spectator.y");
-				Double z = main.getConfig().getDouble("spawn.spectator.z");
+				double x = main.getConfig().getDouble("spawn.spectator.x");
+				double y = main.getConfig().getDouble("spawn.spectator.y");
+				double z = main.getConfig().getDouble("spawn.spectator.z");
 				Location deathLoc = new Location(Bukkit.getWorld(world), x, y, z);
 				p.teleport(deathLoc);
 				main.joueur.remove(p);
@@ -217,8 +216,7 @@ public class SpleefListeners implements Listener
 					}
 				}
 				main.setState(GameState.FINISH);
-				SpleefFinish Sf = new SpleefFinish(main);
-				Sf.runTaskTimer(main, 20, 20);
+				new SpleefFinish(main).runTaskTimer(main, 20, 20);
 			}
 		}
 	}
@@ -229,7 +227,7 @@ public class SpleefListeners implements Listener
 			{
 				// Walks up to 4 blocks from the snowball's position along its flight direction and
 				// clears the first block whose type id is not 0.
-				BlockIterator bi = new BlockIterator(e.getEntity().getWorld(), e.getEntity().getLocation().toVector(), e.getEntity().getVelocity().normalize(), 0.0D, 4);
+				BlockIterator bi = new BlockIterator(e.getEntity().getWorld(), e.getEntity().getLocation().toVector(), e.getEntity().getVelocity().normalize(), 0.0, 4);
 				Block hit = null;
 
 				while (bi.hasNext()) 
@@ -298,8 +296,7 @@ public class SpleefListeners implements Listener
 					}
 				}
 				main.setState(GameState.FINISH);
-				SpleefFinish Sf = new SpleefFinish(main);
-				Sf.runTaskTimer(main, 20, 20);
+				new SpleefFinish(main).runTaskTimer(main, 20, 20);
 			}
 			if (main.getConfig().getString("language").equalsIgnoreCase("French")) 
 			{

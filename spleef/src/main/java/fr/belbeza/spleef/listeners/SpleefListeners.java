@@ -79,9 +79,9 @@ public class SpleefListeners implements Listener {
 			}
 
 			p.setGameMode(GameMode.SPECTATOR);
-			Double x = main.getConfig().getDouble("spawn.spectator.x");
-			Double y = main.getConfig().getDouble("spawn.spectator.y");
-			Double z = main.getConfig().getDouble("spawn.spectator.z");
+			double x = main.getConfig().getDouble("spawn.spectator.x");
+			double y = main.getConfig().getDouble("spawn.spectator.y");
+			double z = main.getConfig().getDouble("spawn.spectator.z");
 			Location specLoc = new Location(Bukkit.getWorld(world), x, y, z);
 			p.teleport(specLoc);
 
@@ -95,16 +95,15 @@ public class SpleefListeners implements Listener {
 		// Switching to PREGAME keeps later joins from starting a second SpleefStart timer; it runs
 		// every 20 ticks after a 20-tick delay.
 		if (main.isState(GameState.LOBBY) && main.joueur.size() >= main.getConfig().getInt("minplayer")) {
-			SpleefStart SS = new SpleefStart(main);
-			SS.runTaskTimer(main, 20, 20);
+			new SpleefStart(main).runTaskTimer(main, 20, 20);
 			main.setState(GameState.PREGAME);
 		}
 		// End of countdown
 
 		// Set up player
-		Double x = main.getConfig().getDouble("spawn.player.x");
-		Double y = main.getConfig().getDouble("spawn.player.y");
-		Double z = main.getConfig().getDouble("spawn.player.z");
+		double x = main.getConfig().getDouble("spawn.player.x");
+		double y = main.getConfig().getDouble("spawn.player.y");
+		double z = main.getConfig().getDouble("spawn.player.z");
 		Location spawnLoc = new Location(Bukkit.getWorld(world), x, y, z);
 		if (main.joueur.contains(p)) {
 			p.teleport(spawnLoc);
@@ -153,9 +152,9 @@ public class SpleefListeners implements Listener {
 		if (!main.isState(GameState.GAME)) {
 			// check if the player hasn't fall
 			if (p.getLocation().getY() <= main.getConfig().getInt("floor")) {
-				Double x = main.getConfig().getDouble("spawn.player.x");
-				Double y = main.getConfig().getDouble("spawn.player.y");
-				Double z = main.getConfig().getDouble("spawn.player.z");
+				double x = main.getConfig().getDouble("spawn.player.x");
+				double y = main.getConfig().getDouble("spawn.player.y");
+				double z = main.getConfig().getDouble("spawn.player.z");
 				Location spawnLoc = new Location(Bukkit.getWorld(world), x, y, z);
 				main.sound.sendSound(p, Sound.ENTITY_VILLAGER_NO);
 				p.teleport(spawnLoc);
@@ -178,9 +177,9 @@ public class SpleefListeners implements Listener {
 
 					p.setGameMode(GameMode.SPECTATOR);
 					p.getInventory().clear();
-					Double x = main.getConfig().getDouble("spawn.spectator.x");
-					Double y = main.getConfig().getDouble("spawn.spectator.y");
-					Double z = main.getConfig().getDouble("spawn.spectator.z");
+					double x = main.getConfig().getDouble("spawn.spectator.x");
+					double y = main.getConfig().getDouble("spawn.spectator.y");
+					double z = main.getConfig().getDouble("spawn.spectator.z");
 					Location deathLoc = new Location(Bukkit.getWorld(world), x, y, z);
 					p.teleport(deathLoc);
 					for (Player pl : Bukkit.getOnlinePlayers()) {
@@ -213,8 +212,7 @@ public class SpleefListeners implements Listener {
 					// end of display winner
 					// Set the game to Finish and start the countdown
 					main.setState(GameState.FINISH);
-					SpleefFinish Sf = new SpleefFinish(main);
-					Sf.runTaskTimer(main, 20, 20);
+					new SpleefFinish(main).runTaskTimer(main, 20, 20);
 					return;
 				}
 				// end of check
@@ -228,7 +226,7 @@ public class SpleefListeners implements Listener {
 			// Walk up to 4 blocks from the snowball along its normalized flight direction,
 			// starting at distance 0, to find the block it struck.
 			BlockIterator bi = new BlockIterator(e.getEntity().getWorld(), e.getEntity().getLocation().toVector(),
-					e.getEntity().getVelocity().normalize(), 0.0D, 4);
+					e.getEntity().getVelocity().normalize(), 0.0, 4);
 			Block hit = null;
 			while (bi.hasNext()) {
 				hit = bi.next();
@@ -247,7 +245,7 @@ public class SpleefListeners implements Listener {
 	@EventHandler
 	public void onFoodLevelChange(FoodLevelChangeEvent e) {
 		// Only players have hunger pinned at 20; other entities' food changes pass through.
-		if ((e.getEntity() instanceof Player)) {
+		if (e.getEntity() instanceof Player) {
 			e.setFoodLevel(20);
 			e.setCancelled(true);
 			return;
@@ -259,7 +257,7 @@ public class SpleefListeners implements Listener {
 		Player p = e.getPlayer();
 		// Any interaction while holding an iron spade fires a snowball, whether the click is left
 		// or right.
-		if ((p.getItemInHand() == null) || (p.getItemInHand().getType() != Material.IRON_SPADE)) {
+		if (p.getItemInHand() == null || p.getItemInHand().getType() != Material.IRON_SPADE) {
 			return;
 		}
 		// The eye direction is a unit vector, so the snowball leaves at 1 block per tick.
@@ -294,8 +292,7 @@ public class SpleefListeners implements Listener {
 				Bukkit.broadcastMessage("§e§kII §c" + main.joueur.get(0).getName() + " §e§kII §ahas won the game !");
 			}
 
-			SpleefFinish Sf = new SpleefFinish(main);
-			Sf.runTaskTimer(main, 20, 20);
+			new SpleefFinish(main).runTaskTimer(main, 20, 20);
 
 		}
 
