@@ -21,10 +21,6 @@ public class Block {
 		return world.blocks.getOrDefault(key, Material.AIR);
 	}
 
-	public int getTypeId() {
-		return getType().getId();
-	}
-
 	public void setType(Material type) {
 		world.blocks.put(key, type);
 	}

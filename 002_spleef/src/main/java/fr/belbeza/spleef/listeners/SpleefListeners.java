@@ -226,14 +226,14 @@ public class SpleefListeners implements Listener
 			if (e.getEntity().getType() == EntityType.SNOWBALL) 
 			{
 				// Walks up to 4 blocks from the snowball's position along its flight direction and
-				// clears the first block whose type id is not 0.
+				// clears the first block that is not air.
 				BlockIterator bi = new BlockIterator(e.getEntity().getWorld(), e.getEntity().getLocation().toVector(), e.getEntity().getVelocity().normalize(), 0.0, 4);
 				Block hit = null;
 
 				while (bi.hasNext()) 
 				{
 					hit = bi.next();
-					if (hit.getTypeId() != 0) 
+					if (hit.getType() != Material.AIR) 
 					{	
 						break;
 					}

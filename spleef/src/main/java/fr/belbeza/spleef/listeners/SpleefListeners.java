@@ -230,9 +230,9 @@ public class SpleefListeners implements Listener {
 			Block hit = null;
 			while (bi.hasNext()) {
 				hit = bi.next();
-				// Stop at the first block whose type id is not 0; otherwise keep the last block
+				// Stop at the first block that is not air; otherwise keep the last block
 				// the iterator visited.
-				if (hit.getTypeId() != 0) {
+				if (hit.getType() != Material.AIR) {
 					break;
 				}
 			}
