@@ -30,8 +30,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * One test a job of shared/JOBS.md: the stand-in server loads the plug-in by its plugin.yml and
- * config.yml, and the tests look at what the players are shown and become.
+ * The stand-in server loads the plug-in by its plugin.yml and config.yml, and the tests look at
+ * what the players are shown and become.
  */
 public class SpleefTest {
 
